@@ -47,7 +47,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener
         initViews();
         initActionBar();
 
-        // Only the find-password view gets a listener here.
+        // The login button and the custom action bar's buttons reach onClick through their
+        // layouts' android:onClick; only the find-password view gets a listener here.
         findPwdView.setOnClickListener(this);
     }
     

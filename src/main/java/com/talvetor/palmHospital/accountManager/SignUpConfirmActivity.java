@@ -16,13 +16,14 @@ import com.talvetor.common.base.BaseActivity;
 import com.talvetor.common.util.PasswordValidator;
 import com.talvetor.util.ToastUtil;
 import com.talvetor.palm.shdiyifuyinghospital.R;
+import com.talvetor.palmHospital.task.RegisterTask;
 import com.talvetor.server.api.ServerApi;
 
 import roboguice.inject.InjectExtra;
 
 /**
  * Sign-up confirmation screen. The agreement must be accepted and the password must pass
- * PasswordValidator before SignUpTask runs.
+ * PasswordValidator before RegisterTask runs.
  */
 public class SignUpConfirmActivity extends BaseActivity implements
 		View.OnClickListener {
@@ -96,7 +97,7 @@ public class SignUpConfirmActivity extends BaseActivity implements
 				ToastUtil.show(this, getString(R.string.password_regex_hint));
 			} else {
 				// pwd is the same trimmed text that was just validated.
-				new SignUpTask(this, this, pwd).execute();
+				new RegisterTask<Void>(this, mobile, checkCode, pwd).execute();
 			}
 		}
 	}

@@ -19,7 +19,7 @@ import com.talvetor.common.base.RequestTask;
 import com.talvetor.palm.shdiyifuyinghospital.R;
 import com.talvetor.palmHospital.personalCenter.ContactChooseActivity;
 import com.talvetor.palmHospital.task.OrderCallback;
-import com.talvetor.palmHospital.task.OrderInfoTask;
+import com.talvetor.palmHospital.task.OrderTask;
 import com.talvetor.palmHospital.task.SubmitOrderTask;
 import com.talvetor.server.api.ServerApi;
 import com.talvetor.server.entity.ContactEntity;
@@ -130,7 +130,7 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 
 	protected void setupActionBar() {
 		ActionBar ab = getSupportActionBar();
-		ActionBarHelper.setActionBarTitleText(this, ab,
+		ActionBarHelper.setActionBarTitleText(this, (com.actionbarsherlock.a.a) ab,
 				getString(R.string.title_order_info));
 		ab.d(true);
 		ab.a(R.drawable.ic_back);
@@ -339,7 +339,7 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 	}
 
 	protected RequestTask<OrderInfo> createOrderInfoTask() {
-		return new OrderInfoTask(this, contact, shiftTable.getShiftId(),
+		return new OrderTask(this, contact, shiftTable.getShiftId(),
 				new OrderInfoCallback(this));
 	}
 
@@ -785,7 +785,7 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onSubmitSuccess(final SubmitOrderResult result) {
+	public void onResult(final SubmitOrderResult result) {
 		startActivity(createResultIntent(result));
 	}
 
@@ -795,6 +795,6 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onSubmitFailure(final Exception cause) {
+	public void onFailure(final Exception cause) {
 	}
 }

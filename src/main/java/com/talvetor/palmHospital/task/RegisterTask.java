@@ -42,7 +42,7 @@ public class RegisterTask<E> extends RequestTask<E>
     public E call() throws OperationFailedException, JSONException {
         // Registration runs first; if it throws, setDefaultContact is skipped and onSuccess does
         // not run.
-        serverApi.registerPatient(verifyCode, phone, password);
+        serverApi.registerPatient(phone, verifyCode, password);
         serverApi.setDefaultContact(verifyCode, phone);
         // There is no result value, so onSuccess always receives null.
         return null;

@@ -1,0 +1,10 @@
+package com.talvetor.palmHospital.task;
+
+/**
+ * Hears how an order request ended.
+ */
+public interface OrderCallback<T> {
+    void onResult(T result);
+
+    void onFailure(Exception cause);
+}

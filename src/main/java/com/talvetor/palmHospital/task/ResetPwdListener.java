@@ -1,0 +1,8 @@
+package com.talvetor.palmHospital.task;
+
+/**
+ * Hears that a password was reset.
+ */
+public interface ResetPwdListener {
+    void onPwdReset();
+}

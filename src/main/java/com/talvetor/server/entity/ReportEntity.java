@@ -1,0 +1,18 @@
+package com.talvetor.server.entity;
+
+import java.io.Serializable;
+
+/**
+ * Only its server id is used, to name it in requests.
+ */
+public class ReportEntity implements Serializable {
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+}

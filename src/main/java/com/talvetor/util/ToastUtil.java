@@ -1,0 +1,17 @@
+package com.talvetor.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Shows short toasts.
+ */
+public class ToastUtil {
+    public static void show(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void show(Context context, int resId) {
+        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+    }
+}

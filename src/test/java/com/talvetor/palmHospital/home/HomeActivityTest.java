@@ -1,0 +1,38 @@
+package com.talvetor.palmHospital.home;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListView;
+
+import com.talvetor.palm.shdiyifuyinghospital.R;
+import com.talvetor.palmHospital.guahao.DoctListForGuaHaoActivity;
+import com.talvetor.server.entity.Department;
+import com.talvetor.testing.ServerTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+import android.content.Intent;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest extends ServerTest {
+
+    @Test
+    public void listsDepartmentsFromServerAndOpensTheirDoctors() throws Exception {
+        final HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        final ListView list = (ListView) home.findViewById(R.id.home_department_list);
+        waitUntil(() -> list.getAdapter() != null);
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("妇科", list.getAdapter().getItem(0));
+
+        Shadows.shadowOf(list).performItemClick(1);
+        Intent next = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(DoctListForGuaHaoActivity.class.getName(), next.getComponent().getClassName());
+        Department dept = (Department) next.getSerializableExtra("com.talvetor.palm.generalhospital.extra.DEPARTMENT_ENTITY");
+        assertEquals("产科", dept.getName());
+    }
+}
