@@ -7,10 +7,7 @@ package com.baidu.mapapi;
 import android.content.Context;
 
 public class BMapManager {
-    private final Context context;
-
     public BMapManager(Context context) {
-        this.context = context;
     }
 
     public boolean init(String key, MKGeneralListener listener) {

@@ -62,9 +62,7 @@ public class HttpNetworkClient implements NetworkClient {
             }
             in.close();
             return new JSONObject(body.toString("UTF-8"));
-        } catch (IOException e) {
-            throw new RuntimeException(e);
-        } catch (JSONException e) {
+        } catch (IOException | JSONException e) {
             throw new RuntimeException(e);
         }
     }
