@@ -37,11 +37,11 @@ public class ErrorMessages {
         } else if (e instanceof JSONException) {
             errorMsg = context.getString(R.string.util_exception_json);
 
-        } else if (e instanceof IOException) {
-            errorMsg = context.getString(R.string.util_exception_io);
-
         } else if (e instanceof ClientProtocolException) {
             errorMsg = context.getString(R.string.util_exception_client);
+
+        } else if (e instanceof IOException) {
+            errorMsg = context.getString(R.string.util_exception_io);
 
         } else if (e instanceof ParseException) {
             errorMsg = context.getString(R.string.util_exception_parse);

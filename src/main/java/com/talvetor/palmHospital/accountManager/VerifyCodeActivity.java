@@ -209,5 +209,14 @@ public abstract class VerifyCodeActivity extends BaseActivity implements View.On
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen by any way stops the countdown with it.
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     public abstract int getStepIndex();
 }

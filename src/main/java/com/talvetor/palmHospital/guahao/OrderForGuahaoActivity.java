@@ -76,6 +76,8 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 	private TextView patientNameTxt;
 	private TextView payChannelTxt;
 	private EditText verifyCodeEdit;
+	// 最近点击的证件类型选择按钮
+	private View cardTypeSelectBtn;
 
 	/**
 	 * These are switch case labels in onActivityResult, so they must stay compile-time constants
@@ -170,6 +172,7 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 		} else if (viewId == R.id.cardTypeSelectBtn) {// 证件类型选择按钮
 			// The tag is the RequiredEntry attached in buildFormFields.
 			entry = (OrderInfo.RequiredEntry) view.getTag();
+			cardTypeSelectBtn = view;
 			showCardTypeDialog(entry);
 		} else if (viewId == R.id.appointmentBtn) {// 预约按钮
 			submitOrder();
@@ -376,10 +379,9 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 			return;
 		}
 		String cardType = data.getExtras().getString("data");
-		// Writes the chosen card type into the first tipTxt found in the form, whichever selector
-		// was tapped.
-		TextView tipTView = (TextView) visitTypeConfigLayout
-				.findViewById(R.id.tipTxt);
+		// Writes the chosen card type into the tipTxt of the selector that was tapped.
+		TextView tipTView = cardTypeSelectBtn == null ? null
+				: (TextView) cardTypeSelectBtn.findViewById(R.id.tipTxt);
 		if (tipTView != null) {
 			tipTView.setText(cardType);
 		}
@@ -447,9 +449,11 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 		if (!validateBasicInfo()) {
 			return false;
 		}
-		// This overwrites any pay channel id set earlier from the selection dialog or
-		// updatePayChannels with the id carried by orderInfo.
-		newOrder.setPayChannelId(orderInfo.getPayChannelId());
+		// The id carried by orderInfo is used only when neither the selection dialog nor
+		// updatePayChannels has set one.
+		if (newOrder.getPayChannelId() == null) {
+			newOrder.setPayChannelId(orderInfo.getPayChannelId());
+		}
 		newOrder.setDoctId(doctorBrief.getDoctId());
 		newOrder.setOrderId(orderInfo.getOrderId());
 		newOrder.setShiftId(shiftTable.getShiftId());
@@ -494,6 +498,7 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 			ToastUtil
 					.show(this, getString(R.string.patient_cardno_incorrect));
 			e.printStackTrace();
+			return false;
 		}
 
 		return true;

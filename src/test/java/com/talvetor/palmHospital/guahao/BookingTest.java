@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -137,6 +138,10 @@ public class BookingTest extends ServerTest {
         pick(booking, picker, 1);
         assertEquals("就诊时段：09:00-10:00", text(booking, R.id.timeSectionTxt));
 
+        booking.findViewById(R.id.payChannelSelectBtn).performClick();
+        pick(booking, started(booking, OrderOptionSelectActivity.class), 1);
+        assertEquals("支付方式：医保支付", text(booking, R.id.payChannelSelectTxt));
+
         booking.findViewById(R.id.cardTypeSelectBtn).performClick();
         pick(booking, started(booking, OrderOptionSelectActivity.class), 1);
         assertEquals("身份证", text(booking, R.id.tipTxt));
@@ -153,6 +158,7 @@ public class BookingTest extends ServerTest {
         String shown = text(result, R.id.text_content);
         assertTrue(shown, shown.startsWith("订单号：GH00001\nbooked: take your number at the hospital on the day"));
         assertTrue(shown, shown.contains("李梅") && shown.contains("09:00-10:00"));
+        assertEquals("2", result.order.getPayChannelId());
     }
 
     @Test
@@ -161,12 +167,19 @@ public class BookingTest extends ServerTest {
                 OrderForGuahaoActivity.createIntent(Robolectric.setupActivity(Activity.class),
                         doctor.getShiftTables().get(0), doctor)).setup().get();
         submitExpecting(none, none.getString(R.string.pls_select_patient));
+        for (int selector : new int[] {R.id.timeSectionSelectBtn, R.id.payChannelSelectBtn, R.id.visitTypeSelectBtn}) {
+            assertEquals(View.GONE, none.findViewById(selector).getVisibility());
+        }
 
         OrderForGuahaoActivity man = loaded(bookingWithPatient(0, 1));
         submitExpecting(man, man.getString(R.string.patient_sex_invalid));
 
         OrderForGuahaoActivity child = loaded(bookingWithPatient(0, 2));
         submitExpecting(child, child.getString(R.string.patient_age_invalid));
+
+        OrderForGuahaoActivity badCard = loaded(bookingWithPatient(0, 0));
+        badCard.contact.setCardNo("310101199013011228");
+        submitExpecting(badCard, badCard.getString(R.string.patient_cardno_incorrect));
         assertEquals(0, requestsTo("order/submit"));
     }
 

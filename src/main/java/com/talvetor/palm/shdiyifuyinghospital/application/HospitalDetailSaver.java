@@ -16,8 +16,7 @@ class HospitalDetailSaver implements Runnable {
 
     @Override
     public void run() {
-        try {
-            ObjectOutputStream write = new ObjectOutputStream(application.openFileOutput("hospitalInfo", Context.MODE_PRIVATE));
+        try (ObjectOutputStream write = new ObjectOutputStream(application.openFileOutput("hospitalInfo", Context.MODE_PRIVATE))) {
             write.writeObject(application.hospitalDetail);
         } catch (Exception e) {
             e.printStackTrace();

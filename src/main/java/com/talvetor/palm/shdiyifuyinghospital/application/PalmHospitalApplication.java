@@ -16,6 +16,8 @@ import com.talvetor.server.entity.SubHospitalEntity;
 
 import java.io.ObjectInputStream;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * 掌上医院的全局Application类，提供初始化和全局变量访问功能
@@ -56,6 +58,11 @@ public class PalmHospitalApplication extends Application {
      HospitalDetailEntity hospitalDetail;
      ArrayList<SubHospitalEntity> subHospitalList;
      PersonalInfo personalInfo;
+
+    /**
+     * Runs the savers one after another, so two saves of the same file never write it at once.
+     */
+    private final ExecutorService saver = Executors.newSingleThreadExecutor();
 
 
     @Override
@@ -150,8 +157,9 @@ public class PalmHospitalApplication extends Application {
             // Read from file only once. On any failure the field becomes a new empty entity, which
             // is written back on a background thread.
             if(hospitalDetail == null) {
-                ObjectInputStream read = new ObjectInputStream(openFileInput("hospitalInfo"));
-                hospitalDetail = (HospitalDetailEntity) read.readObject();
+                try (ObjectInputStream read = new ObjectInputStream(openFileInput("hospitalInfo"))) {
+                    hospitalDetail = (HospitalDetailEntity) read.readObject();
+                }
 
             }
         } catch (Exception e) {
@@ -171,8 +179,9 @@ public class PalmHospitalApplication extends Application {
 
         try {
             if(personalInfo == null) {
-                ObjectInputStream read = new ObjectInputStream(openFileInput("personalInfo"));
-                personalInfo = (PersonalInfo) read.readObject();
+                try (ObjectInputStream read = new ObjectInputStream(openFileInput("personalInfo"))) {
+                    personalInfo = (PersonalInfo) read.readObject();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -236,8 +245,9 @@ public class PalmHospitalApplication extends Application {
     public ArrayList<SubHospitalEntity> getSubHospitalList() {
         try {
             if (subHospitalList == null) {
-                ObjectInputStream read = new ObjectInputStream(openFileInput("subHospitalList"));
-                subHospitalList = (ArrayList<SubHospitalEntity>) read.readObject();
+                try (ObjectInputStream read = new ObjectInputStream(openFileInput("subHospitalList"))) {
+                    subHospitalList = (ArrayList<SubHospitalEntity>) read.readObject();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -259,16 +269,16 @@ public class PalmHospitalApplication extends Application {
     }
 
     private void saveSubHospitalList() {
-        // Each save starts its own thread. The saver reads the field when it runs, so it writes
+        // Each save runs on the saver thread. The saver reads the field when it runs, so it writes
         // the current value, not the value at call time.
-        new Thread(new SubHospitalListSaver(this)).start();
+        saver.execute(new SubHospitalListSaver(this));
     }
 
     private void savePersonalInfo() {
-        new Thread(new PersonalInfoSaver(this)).start();
+        saver.execute(new PersonalInfoSaver(this));
     }
 
     private void saveHospitalDetail() {
-        new Thread(new HospitalDetailSaver(this)).start();
+        saver.execute(new HospitalDetailSaver(this));
     }
 }

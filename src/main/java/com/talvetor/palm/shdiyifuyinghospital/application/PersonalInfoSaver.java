@@ -16,8 +16,7 @@ class PersonalInfoSaver implements Runnable {
 
     @Override
     public void run() {
-        try {
-            ObjectOutputStream write = new ObjectOutputStream(application.openFileOutput("personalInfo", Context.MODE_PRIVATE));
+        try (ObjectOutputStream write = new ObjectOutputStream(application.openFileOutput("personalInfo", Context.MODE_PRIVATE))) {
             write.writeObject(application.personalInfo);
         } catch (Exception e) {
             e.printStackTrace();

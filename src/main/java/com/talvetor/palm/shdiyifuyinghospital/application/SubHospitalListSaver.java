@@ -16,8 +16,7 @@ class SubHospitalListSaver implements Runnable {
 
     @Override
     public void run() {
-        try {
-            ObjectOutputStream write = new ObjectOutputStream(application.openFileOutput("subHospitalList", Context.MODE_PRIVATE));
+        try (ObjectOutputStream write = new ObjectOutputStream(application.openFileOutput("subHospitalList", Context.MODE_PRIVATE))) {
             write.writeObject(application.subHospitalList);
         } catch (Exception e) {
             e.printStackTrace();
