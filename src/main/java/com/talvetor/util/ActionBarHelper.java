@@ -10,6 +10,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.actionbarsherlock.app.ActionBar;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.talvetor.palm.shdiyifuyinghospital.R;
 
 /**
@@ -23,17 +26,17 @@ public class ActionBarHelper {
      * @param menu the menu which contains the refresh item
      * @param show true means show the progress, false means hide it.
      */
-    public static void showRefreshProgress(com.actionbarsherlock.b.f menu,
+    public static void showRefreshProgress(Menu menu,
                                      boolean show) {
         // A null menu makes this call do nothing.
         if (null == menu) return;
 
         // If the menu has no item with R.id.menu_refresh, nothing changes.
-        com.actionbarsherlock.b.j refreshMenuItem = menu.a(R.id.menu_refresh);
+        MenuItem refreshMenuItem = menu.findItem(R.id.menu_refresh);
         if (null != refreshMenuItem) {
             // Showing passes the indeterminate progress layout; hiding passes a null View instead.
-            if (show) refreshMenuItem.c(R.layout.actionbar_indeterminate_progress);
-            else refreshMenuItem.a((View) null);
+            if (show) refreshMenuItem.setActionView(R.layout.actionbar_indeterminate_progress);
+            else refreshMenuItem.setActionView(null);
         }
     }
 
@@ -45,7 +48,7 @@ public class ActionBarHelper {
      * @param resId resource id
      * @return the given actionbar
      */
-    public static com.actionbarsherlock.a.a setActionBarTitle(Activity activity, com.actionbarsherlock.a.a bar, int resId) {
+    public static ActionBar setActionBarTitle(Activity activity, ActionBar bar, int resId) {
 
         // resId must name a string resource. It is resolved with the activity, then handled the
         // same way as a text title.
@@ -61,7 +64,7 @@ public class ActionBarHelper {
      * @param title title text
      * @return the given actionbar
      */
-    public static com.actionbarsherlock.a.a setActionBarTitleText(Activity activity, com.actionbarsherlock.a.a bar, CharSequence title) {
+    public static ActionBar setActionBarTitleText(Activity activity, ActionBar bar, CharSequence title) {
         LayoutInflater inflater = activity.getLayoutInflater();
 
         // The view is inflated with no parent, so the root's XML layout params are not applied.
@@ -73,7 +76,7 @@ public class ActionBarHelper {
         TextView titleView = (TextView) v.findViewById(R.id.title);
 
         /* create layout params for the action bar */
-        com.actionbarsherlock.a.b lp = new com.actionbarsherlock.a.b(
+        ActionBar.LayoutParams lp = new ActionBar.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER);
 
@@ -81,11 +84,11 @@ public class ActionBarHelper {
         titleView.setText(title);
 
         /* set custom view */
-        bar.a(titleView, lp);
+        bar.setCustomView(titleView, lp);
 
-        bar.b(false);
+        bar.setDisplayShowTitleEnabled(false);
 
-        bar.c(true);
+        bar.setDisplayShowCustomEnabled(true);
 
         // The same bar instance is returned so calls can be chained.
         return bar;
@@ -94,7 +97,7 @@ public class ActionBarHelper {
     /**
      * Set a custom view with home icon, title and a step button on the actionbar
      */
-    public static com.actionbarsherlock.a.a setCustomActionBar(Activity activity, com.actionbarsherlock.a.a bar,
+    public static ActionBar setCustomActionBar(Activity activity, ActionBar bar,
             Drawable homeDrawable, CharSequence title, String setpbutton, Drawable stepbuttonDrawable) {
 
         LayoutInflater inflater = activity.getLayoutInflater();
@@ -117,14 +120,14 @@ public class ActionBarHelper {
         if(homeDrawable != null) {
             homeView.setImageDrawable(homeDrawable);
         }
-        bar.a(false);
+        bar.setDisplayShowHomeEnabled(false);
         titleView.setText(title);
 
         // Unlike the title setters, the whole inflated view is passed here, without explicit
         // layout params.
-        bar.a(v);
-        bar.b(false);
-        bar.c(true);
+        bar.setCustomView(v);
+        bar.setDisplayShowTitleEnabled(false);
+        bar.setDisplayShowCustomEnabled(true);
         return bar;
     }
 
@@ -137,7 +140,7 @@ public class ActionBarHelper {
      * @param title title text
      * @return the given actionbar
      */
-    public static com.actionbarsherlock.a.a setActionBarTitleWithIcon(Activity activity, com.actionbarsherlock.a.a bar, CharSequence title) {
+    public static ActionBar setActionBarTitleWithIcon(Activity activity, ActionBar bar, CharSequence title) {
         LayoutInflater inflater = activity.getLayoutInflater();
 
         // The whole inflated view v is passed below, so the icon in this layout is shown along
@@ -147,7 +150,7 @@ public class ActionBarHelper {
         TextView titleView = (TextView) v.findViewById(R.id.title);
 
         /* create layout params for the action bar */
-        com.actionbarsherlock.a.b lp = new com.actionbarsherlock.a.b(
+        ActionBar.LayoutParams lp = new ActionBar.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER);
 
@@ -155,11 +158,11 @@ public class ActionBarHelper {
         titleView.setText(title);
 
         /* set custom view */
-        bar.a(v, lp);
+        bar.setCustomView(v, lp);
 
-        bar.b(false);
+        bar.setDisplayShowTitleEnabled(false);
 
-        bar.c(true);
+        bar.setDisplayShowCustomEnabled(true);
 
         return bar;
     }

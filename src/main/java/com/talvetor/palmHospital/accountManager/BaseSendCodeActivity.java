@@ -59,7 +59,7 @@ public abstract class BaseSendCodeActivity extends BaseActivity implements SendC
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.c() == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
         }
         return true;

@@ -35,8 +35,8 @@ public class CheckCodePwdActivity extends VerifyCodeActivity implements
     
     private void initActionBar() {
         ActionBar actionBar = ActionBarHelper.setActionBarTitle(this, getSupportActionBar(), R.string.find_pwd_by_phone);
-        actionBar.d(true);
-        actionBar.a(R.drawable.ic_back);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setIcon(R.drawable.ic_back);
     }
 
     @Override

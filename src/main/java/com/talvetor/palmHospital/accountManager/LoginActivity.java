@@ -69,13 +69,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public boolean a(Menu menu) {
-        return super.a(menu);
+    public boolean onCreateOptionsMenu(Menu menu) {
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        switch (item.c()) {
+        switch (item.getItemId()) {
         case android.R.id.home:
             finish();
             break;

@@ -41,13 +41,13 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
     private void initActionBar() {
         ActionBar actionBar = ActionBarHelper.setActionBarTitleText(this, getSupportActionBar(),
                 getString(R.string.modify_password));
-        actionBar.d(true);
-        actionBar.a(R.drawable.ic_back);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setIcon(R.drawable.ic_back);
     }
     
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        switch (item.c()) {
+        switch (item.getItemId()) {
         case android.R.id.home:
             finish();
             break;

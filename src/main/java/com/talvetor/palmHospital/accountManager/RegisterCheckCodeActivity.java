@@ -43,8 +43,8 @@ public class RegisterCheckCodeActivity extends VerifyCodeActivity
     
     private void initActionBar() {
         ActionBar actionBar = ActionBarHelper.setActionBarTitle(this, getSupportActionBar(), R.string.register);
-        actionBar.d(true);
-        actionBar.a(R.drawable.ic_back);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setIcon(R.drawable.ic_back);
     }
     
     @Override

@@ -34,8 +34,8 @@ public class RegisterPwdSetActivity extends AccountBaseActivity implements Regis
     
     private void initActionBar() {
         ActionBar actionBar = ActionBarHelper.setActionBarTitle(this, getSupportActionBar(), R.string.register);
-        actionBar.d(true);
-        actionBar.a(R.drawable.ic_back);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setIcon(R.drawable.ic_back);
     }
     
     @Override

@@ -31,8 +31,8 @@ public class SendCodePwdActivity extends BaseSendCodeActivity
     
     private void initActionBar() {
         ActionBar actionBar = ActionBarHelper.setActionBarTitle(this, getSupportActionBar(), R.string.find_pwd_by_phone);
-        actionBar.d(true);
-        actionBar.a(R.drawable.ic_back);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setIcon(R.drawable.ic_back);
     }
     
     @Override

@@ -28,8 +28,8 @@ public class SignUpActivity extends BaseSendCodeActivity {
 
 	private void initActionBar() {
 		ActionBar actionBar = ActionBarHelper.setActionBarTitle(this, getSupportActionBar(), R.string.register);
-		actionBar.d(true);
-		actionBar.a(R.drawable.ic_back);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setIcon(R.drawable.ic_back);
 	}
 
 	@Override

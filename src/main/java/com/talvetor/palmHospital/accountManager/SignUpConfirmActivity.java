@@ -52,9 +52,9 @@ public class SignUpConfirmActivity extends BaseActivity implements
 		agreementView.setOnClickListener(this);
 		
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.a(getString(R.string.finish_register));
-		actionBar.d(true);
-		actionBar.a(R.drawable.ic_back);
+		actionBar.setTitle(getString(R.string.finish_register));
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setIcon(R.drawable.ic_back);
 	}
 	
 	private void initViews() {
@@ -68,7 +68,7 @@ public class SignUpConfirmActivity extends BaseActivity implements
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		switch (item.c()) {
+		switch (item.getItemId()) {
 		case android.R.id.home:
 			finish();
 			break;

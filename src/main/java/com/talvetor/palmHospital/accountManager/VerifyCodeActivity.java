@@ -150,7 +150,7 @@ public abstract class VerifyCodeActivity extends BaseActivity implements View.On
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        switch (item.c()) {
+        switch (item.getItemId()) {
         case android.R.id.home:
             finish();
             break;

@@ -29,15 +29,15 @@ public abstract class DoctListActivity extends BaseActivity {
         setContentView(R.layout.activity_doct_list);
 
         ActionBar actionBar = ActionBarHelper.setActionBarTitleText(this, getSupportActionBar(), getTitleText());
-        actionBar.d(true);
-        actionBar.a(R.drawable.ic_back);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setIcon(R.drawable.ic_back);
 
         initContent(savedInstanceState);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.c() == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
         }
         return true;

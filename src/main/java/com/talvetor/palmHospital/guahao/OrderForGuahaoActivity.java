@@ -132,10 +132,10 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 
 	protected void setupActionBar() {
 		ActionBar ab = getSupportActionBar();
-		ActionBarHelper.setActionBarTitleText(this, (com.actionbarsherlock.a.a) ab,
+		ActionBarHelper.setActionBarTitleText(this, ab,
 				getString(R.string.title_order_info));
-		ab.d(true);
-		ab.a(R.drawable.ic_back);
+		ab.setDisplayHomeAsUpEnabled(true);
+		ab.setIcon(R.drawable.ic_back);
 	}
 
 	/**
