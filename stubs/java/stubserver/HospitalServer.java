@@ -151,7 +151,7 @@ public class HospitalServer implements HttpHandler {
             tokens.put(token, request.getString("phone"));
             return new JSONObject().put("token", token).put("userId", account.id);
 
-        } else if (path.equals("order/status")) {
+        } else if (path.equals("user/sendVerifyCode")) {
             // SendCodeTask: sends a code of type 1 (registration) or 2 (password reset).
             String to = request.getString("id");
             Account account = accounts.get(to);
@@ -193,7 +193,7 @@ public class HospitalServer implements HttpHandler {
             codes.remove(to);
             return null;
 
-        } else if (path.equals("card/unbind")) {
+        } else if (path.equals("user/resetPasswordByCode")) {
             // ResetPwdTask: code, new password and phone.
             String to = request.getString("agencyId");
             Account account = activeAccount(to);
@@ -202,7 +202,7 @@ public class HospitalServer implements HttpHandler {
             codes.remove(to);
             return null;
 
-        } else if (path.equals("user/profile")) {
+        } else if (path.equals("user/modifyPassword")) {
             // ModifyPwdTask: the old password, then the new one.
             Account account = loggedIn(phone);
             if (!account.password.equals(request.getString("tid"))) {

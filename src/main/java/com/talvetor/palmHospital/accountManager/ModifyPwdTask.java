@@ -13,8 +13,8 @@ import com.talvetor.util.ToastUtil;
 import org.json.JSONException;
 
 /**
- * Changes the logged-in user's password through the profile update, which takes the old
- * password and the new one. On success the screen closes.
+ * Changes the logged-in user's password, given the old one and the new one. On success the
+ * screen closes.
  */
 public class ModifyPwdTask extends RequestTask<Void> {
     @Inject
@@ -32,7 +32,7 @@ public class ModifyPwdTask extends RequestTask<Void> {
 
     @Override
     public Void call() throws OperationFailedException, JSONException {
-        serverApi.updateProfile(originalPwd, newPwd);
+        serverApi.modifyPassword(originalPwd, newPwd);
         return null;
     }
 

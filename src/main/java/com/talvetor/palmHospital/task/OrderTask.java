@@ -13,8 +13,8 @@ import com.talvetor.server.exception.OperationFailedException;
 import org.json.JSONException;
 
 /**
- * Loads the order status of one contact for an account on the background call, then hands the
- * result to the callback on success.
+ * Loads a shift's order options for one contact on the background call, then hands the result
+ * to the callback on success.
  */
 public class OrderTask extends RequestTask {
 
@@ -22,17 +22,17 @@ public class OrderTask extends RequestTask {
 	@Inject
 	protected ServerApi serverApi;
 	protected OrderCallback<OrderInfo> callback;
-	private String account = "";
+	private String shiftId = "";
 
 	/**
 	 * The contact and l arguments must be non-null: loadOrder reads contact.getId() and the
 	 * callback is called without a null check.
 	 */
-	public OrderTask(Activity context, ContactEntity contact, String account,
+	public OrderTask(Activity context, ContactEntity contact, String shiftId,
 			OrderCallback<OrderInfo> l) {
 		super(context);
 		this.contact = contact;
-		this.account = account;
+		this.shiftId = shiftId;
 		this.callback = l;
 	}
 
@@ -50,7 +50,7 @@ public class OrderTask extends RequestTask {
 	}
 
 	public OrderInfo loadOrder() throws OperationFailedException, JSONException {
-		return serverApi.getOrderStatus(account, contact.getId());
+		return serverApi.getOrderOptions(shiftId, contact.getId());
 	}
 
 	public void deliverOrder(OrderInfo result) throws PackageManager.NameNotFoundException {

@@ -41,7 +41,7 @@ public class ResetPwdTask<E> extends RequestTask<E>
     @Override
     public E call() throws OperationFailedException, JSONException {
         // Arguments go in the order code, password, phone.
-        serverApi.unbindCard(verifyCode, password, phone);
+        serverApi.resetPasswordByCode(verifyCode, password, phone);
         
         // There is no result value, so onSuccess always receives null.
         return null;

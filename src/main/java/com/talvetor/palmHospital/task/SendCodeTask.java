@@ -47,7 +47,7 @@ public class SendCodeTask<E> extends RequestTask<E>
 
     @Override
     public E call() throws OperationFailedException, JSONException {
-        serverApi.updateOrderStatus(phone, codeType);
+        serverApi.sendVerifyCode(phone, codeType);
 
         // Always null, so the listener's onCodeSent always gets null.
         return null;

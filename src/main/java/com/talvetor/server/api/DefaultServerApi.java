@@ -64,8 +64,8 @@ public class DefaultServerApi implements ServerApi {
     }
 
     @Override
-    public int login(String phone, String code) throws OperationFailedException, JSONException {
-        JSONObject json = post("user/login", builder.buildCredentialRequest(phone, code));
+    public int login(String phone, String password) throws OperationFailedException, JSONException {
+        JSONObject json = post("user/login", builder.buildCredentialRequest(phone, password));
         parser.checkLoginResult(json);
         JSONObject data = json.getJSONObject("data");
         setToken(data.getString("token"));
@@ -73,15 +73,15 @@ public class DefaultServerApi implements ServerApi {
     }
 
     @Override
-    public int verifyCode(String phone, String type) throws OperationFailedException, JSONException {
-        JSONObject json = post("user/verifyCode", builder.buildCredentialRequest(phone, type));
+    public int verifyCode(String phone, String code) throws OperationFailedException, JSONException {
+        JSONObject json = post("user/verifyCode", builder.buildCredentialRequest(phone, code));
         parser.checkOperationResult(json);
         return json.getInt("data");
     }
 
     @Override
-    public void registerPatient(String phone, String code, String name) throws OperationFailedException, JSONException {
-        parser.checkSubmitResult(post("patient/register", builder.buildTripleRequest(phone, code, name)));
+    public void registerPatient(String phone, String code, String password) throws OperationFailedException, JSONException {
+        parser.checkSubmitResult(post("patient/register", builder.buildTripleRequest(phone, code, password)));
     }
 
     @Override
@@ -171,8 +171,8 @@ public class DefaultServerApi implements ServerApi {
     }
 
     @Override
-    public void updateProfile(String hospitalId, String phone) throws OperationFailedException, JSONException {
-        parser.checkProfileResult(postWithToken("user/profile", builder.buildProfileRequest(hospitalId, phone)));
+    public void modifyPassword(String originalPwd, String newPwd) throws OperationFailedException, JSONException {
+        parser.checkProfileResult(postWithToken("user/modifyPassword", builder.buildProfileRequest(originalPwd, newPwd)));
     }
 
     @Override
@@ -238,8 +238,8 @@ public class DefaultServerApi implements ServerApi {
     }
 
     @Override
-    public void updateOrderStatus(String id, int subStatus) throws OperationFailedException, JSONException {
-        parser.checkStatusResult(postWithToken("order/status", builder.buildStatusRequest(id, subStatus)));
+    public void sendVerifyCode(String phone, int codeType) throws OperationFailedException, JSONException {
+        parser.checkStatusResult(postWithToken("user/sendVerifyCode", builder.buildStatusRequest(phone, codeType)));
     }
 
     @Override
@@ -276,9 +276,9 @@ public class DefaultServerApi implements ServerApi {
     }
 
     @Override
-    public void unbindCard(String cardId, String bankName, String cardLength) throws OperationFailedException, JSONException {
-        parser.checkBindResult(postWithToken("card/unbind",
-                builder.buildTripleFieldRequest(cardId, bankName, cardLength)));
+    public void resetPasswordByCode(String code, String password, String phone) throws OperationFailedException, JSONException {
+        parser.checkBindResult(postWithToken("user/resetPasswordByCode",
+                builder.buildTripleFieldRequest(code, password, phone)));
     }
 
     @Override
@@ -326,9 +326,9 @@ public class DefaultServerApi implements ServerApi {
     }
 
     @Override
-    public OrderInfo getOrderStatus(String userId, String patientId) throws OperationFailedException, JSONException {
+    public OrderInfo getOrderOptions(String shiftId, String patientId) throws OperationFailedException, JSONException {
         return parser.parseOrderInfo(postWithToken("order/options",
-                builder.buildStatusLookupRequest(userId, patientId)));
+                builder.buildStatusLookupRequest(shiftId, patientId)));
     }
 
     @Override

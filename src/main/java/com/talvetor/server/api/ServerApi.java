@@ -39,9 +39,9 @@ import org.json.JSONException;
  * callers must catch it.
  */
 public interface ServerApi {
-    int login(String phone, String code) throws OperationFailedException, JSONException;
-    int verifyCode(String phone, String type) throws OperationFailedException, JSONException;
-    void registerPatient(String phone, String code, String name) throws OperationFailedException, JSONException;
+    int login(String phone, String password) throws OperationFailedException, JSONException;
+    int verifyCode(String phone, String code) throws OperationFailedException, JSONException;
+    void registerPatient(String phone, String code, String password) throws OperationFailedException, JSONException;
     void resetPassword(String phone, String name, String idNumber, String code) throws OperationFailedException, JSONException;
     /**
      * Declares no checked exceptions, so installing a token cannot report a failure to the caller.
@@ -70,7 +70,7 @@ public interface ServerApi {
     void addContact(ContactEntity contact) throws OperationFailedException, JSONException;
     void updateContact(ContactEntity contact, String patientId) throws OperationFailedException, JSONException;
     void addFamilyMember(String shiftScheduleId, String hospitalId, String address) throws OperationFailedException, JSONException;
-    void updateProfile(String hospitalId, String phone) throws OperationFailedException, JSONException;
+    void modifyPassword(String originalPwd, String newPwd) throws OperationFailedException, JSONException;
     List<ContactEntity> getContacts() throws OperationFailedException, JSONException;
     void setDefaultContact(String patientId, String contactId) throws OperationFailedException, JSONException;
     void removeContact(String contactId) throws OperationFailedException, JSONException;
@@ -95,7 +95,7 @@ public interface ServerApi {
      */
     AppointmentOrder getAppointmentOrder(String id) throws OperationFailedException, JSONException, ParseException;
     void updatePersonalInfo(PersonalInfo info) throws OperationFailedException, JSONException;
-    void updateOrderStatus(String id, int subStatus) throws OperationFailedException, JSONException;
+    void sendVerifyCode(String phone, int codeType) throws OperationFailedException, JSONException;
     void rescheduleOrder(String orderId, String shiftId, String startTime) throws OperationFailedException, JSONException;
 
     /**
@@ -111,7 +111,7 @@ public interface ServerApi {
     PageResult<DoctorBriefEntity> getPastDoctorBriefs(int offset, int nightFlag, String payment) throws OperationFailedException, ParseException, JSONException;
     PaymentInfo queryPayment(String tid, String fkey, String param) throws OperationFailedException, JSONException;
     void confirmPayment(String totalFee, String pageSize) throws OperationFailedException, JSONException;
-    void unbindCard(String cardId, String bankName, String cardLength) throws OperationFailedException, JSONException;
+    void resetPasswordByCode(String code, String password, String phone) throws OperationFailedException, JSONException;
     List<ShiftTable> getDoctorShifts(String tid, String appId) throws OperationFailedException, ParseException, JSONException;
 
     /**
@@ -129,7 +129,7 @@ public interface ServerApi {
 
     ReportDetailInfoEntity getReportDetail(ReportEntity report) throws OperationFailedException, JSONException;
     OrderInfo getOrderInfo(String cardId, String hospitalId) throws OperationFailedException, JSONException;
-    OrderInfo getOrderStatus(String userId, String patientId) throws OperationFailedException, JSONException;
+    OrderInfo getOrderOptions(String shiftId, String patientId) throws OperationFailedException, JSONException;
     /**
      * Declares only JSONException. Unlike the other server calls, its callers are not forced to
      * handle OperationFailedException.

@@ -75,7 +75,7 @@ public class AccountFlowsTest extends ServerTest {
 
         String firstCode = codeSentTo(NEW_PHONE);
         resend.performClick();
-        waitUntil(() -> requestsTo("order/status") == 2);
+        waitUntil(() -> requestsTo("user/sendVerifyCode") == 2);
         String code = codeSentTo(NEW_PHONE);
 
         type(check, R.id.verify_code_txt, code.equals("000000") ? "000001" : "000000");
@@ -135,7 +135,7 @@ public class AccountFlowsTest extends ServerTest {
             modify.findViewById(R.id.modify_pwd_sure).performClick();
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());
         }
-        assertEquals(0, requestsTo("user/profile"));
+        assertEquals(0, requestsTo("user/modifyPassword"));
 
         type(modify, R.id.modify_pwd_original_pwd, "wrong1");
         type(modify, R.id.modify_pwd_new_pwd, "newpass1");
@@ -150,7 +150,7 @@ public class AccountFlowsTest extends ServerTest {
 
     @Test
     public void signUpConfirmationChecksAgreementAndPasswordThenRegisters() throws Exception {
-        inject(ServerApi.class).updateOrderStatus(NEW_PHONE, 1);
+        inject(ServerApi.class).sendVerifyCode(NEW_PHONE, 1);
         Intent intent = new IntentBuilder().setMobile(NEW_PHONE).setCheckCode(codeSentTo(NEW_PHONE))
                 .getIntent().setClass(app(), SignUpConfirmActivity.class);
         SignUpConfirmActivity confirm = Robolectric.buildActivity(SignUpConfirmActivity.class, intent).setup().get();

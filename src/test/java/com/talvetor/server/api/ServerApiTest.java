@@ -29,10 +29,10 @@ public class ServerApiTest extends ServerTest {
     public void refusalsComeBackWithTheServersMessage() throws Exception {
         expectRefusal("unknown account", () -> api.login("13700137000", PASSWORD));
         expectRefusal("wrong password", () -> api.login(PHONE, "abc124"));
-        api.updateOrderStatus(PHONE, 2);
+        api.sendVerifyCode(PHONE, 2);
         String wrong = codeSentTo(PHONE).equals("000000") ? "000001" : "000000";
         expectRefusal("wrong verification code", () -> {
-            api.unbindCard(wrong, "newpass1", PHONE);
+            api.resetPasswordByCode(wrong, "newpass1", PHONE);
             return null;
         });
         assertEquals(1, api.verifyCode(PHONE, wrong));
