@@ -19,7 +19,7 @@ public class CheckCodePwdActivity extends VerifyCodeActivity implements
     /**
      * 2 is the reset-password flow type, the same value SendCodePwdActivity uses as its code type.
      */
-    private final int stepCode = 2;
+    private final int flowType = 2;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -41,7 +41,7 @@ public class CheckCodePwdActivity extends VerifyCodeActivity implements
 
     @Override
     public int getFlowType() {
-        return stepCode;
+        return flowType;
     }
 
     @Override

@@ -14,14 +14,10 @@ import com.talvetor.palm.shdiyifuyinghospital.R;
  */
 public class RegisterCheckCodeActivity extends VerifyCodeActivity
 {
-    private final String tag = getClass().getSimpleName();
-
-    private final boolean flag = false;
-
     /**
      * 1 is the registration flow type, the same value SignUpActivity uses as its code type.
      */
-    private final int level = 1;
+    private final int flowType = 1;
 
     public static Intent createIntent(Activity activity, String mobile) {
         return new IntentBuilder(activity, RegisterCheckCodeActivity.class).setMobile(mobile)
@@ -50,7 +46,7 @@ public class RegisterCheckCodeActivity extends VerifyCodeActivity
     @Override
     public int getFlowType() {
         // 1为注册
-        return level;
+        return flowType;
     }
 
     @Override

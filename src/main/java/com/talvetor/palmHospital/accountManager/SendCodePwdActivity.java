@@ -15,7 +15,7 @@ import com.talvetor.palm.shdiyifuyinghospital.R;
  */
 public class SendCodePwdActivity extends BaseSendCodeActivity
 {
-    private final int codeMode = 2;
+    private final int codeType = 2;
 
     public static Intent createIntent(Activity activity) {
         return new IntentBuilder(activity, SendCodePwdActivity.class).getIntent();
@@ -25,7 +25,7 @@ public class SendCodePwdActivity extends BaseSendCodeActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        setCodeType(codeMode);
+        setCodeType(codeType);
         initActionBar();
     }
     

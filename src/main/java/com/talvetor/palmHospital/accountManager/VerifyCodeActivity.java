@@ -34,12 +34,8 @@ public abstract class VerifyCodeActivity extends BaseActivity implements View.On
         CountdownListener, VerifyStep, SendCodeListener<String>
 {
 
-    private final String tag = getClass().getSimpleName();
-
     @InjectExtra("com.talvetor.palm.generalhospital.extra.MOBILE")
     protected String mobile;
-
-    private final boolean autoResend = false;
 
     /**
      * 60 ticks of 1000 ms each, so resend unlocks after about one minute.
@@ -169,9 +165,7 @@ public abstract class VerifyCodeActivity extends BaseActivity implements View.On
     @Override
     public void onCountdownStart() {
         resendButton.setEnabled(false);
-        // The literal "60" has to match countdownSeconds, or the first label differs from the
-        // ticks that follow.
-        resendButton.setText(getString(R.string.next_send_time_hint, "60"));
+        resendButton.setText(getString(R.string.next_send_time_hint, String.valueOf(countdownSeconds)));
     }
 
     @Override
