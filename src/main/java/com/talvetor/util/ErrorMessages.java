@@ -30,9 +30,8 @@ public class ErrorMessages {
 
         String errorMsg;
         if (e instanceof OperationFailedException) {
-            OperationFailedException s = (OperationFailedException) e;
             // The server's own message is returned unchanged and may be null.
-            errorMsg = s.getMessage();
+            errorMsg = e.getMessage();
 
         } else if (e instanceof JSONException) {
             errorMsg = context.getString(R.string.util_exception_json);

@@ -69,11 +69,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
                  ToastUtil.show(this, getString(R.string.new_password_not_null));
                  
             } else if (PasswordValidator.isValid(newPwd)){
-                // The fields are read and trimmed again here, which gives the same values as
-                // originalPwd and newPwd.
-                new ModifyPwdTask(ModifyPwdActivity.this, this, originalPwdInput.getText()
-                        .toString().trim(), newPwdInput.getText().toString()
-                        .trim()).execute();
+                new ModifyPwdTask(this, this, originalPwd, newPwd).execute();
                 
             } else {
                 ToastUtil.show(this, getString(R.string.password_regex_hint));

@@ -78,8 +78,6 @@ public class SignUpConfirmActivity extends BaseActivity implements
 
 	@Override
 	public void onClick(View v) {
-		// Read and trimmed on every click, including clicks on the agreement link, where it goes
-		// unused.
 		String pwd = pwdInput.getText().toString().trim();
 		int id = v.getId();
 
@@ -93,10 +91,9 @@ public class SignUpConfirmActivity extends BaseActivity implements
 			if (!agreeCheckBox.isChecked()) {
 				ToastUtil.show(this,
 						getString(R.string.agreement_for_registering));
-			} else if (!PasswordValidator.isValid(pwdInput.getText().toString().trim())) {
+			} else if (!PasswordValidator.isValid(pwd)) {
 				ToastUtil.show(this, getString(R.string.password_regex_hint));
 			} else {
-				// pwd is the same trimmed text that was just validated.
 				new RegisterTask<Void>(this, mobile, checkCode, pwd).execute();
 			}
 		}

@@ -55,7 +55,7 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 	@InjectExtra("com.talvetor.palm.generalhospital.extra.DOCT_BRIEF_ENTITY")
 	protected DoctorBriefEntity doctorBrief;
 	@Inject
-	protected ServerApi mStub;
+	protected ServerApi serverApi;
 	// 按钮：
 	private View timeSectionBtn;
 	private View patientSelectBtn;
@@ -88,8 +88,6 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 	private final int requestVisitType = 2;
 	private final int requestCardType = 3;
 	private final int requestPayChannel = 4;
-
-	private final int requestContact = 1;
 
 	protected OrderInfo orderInfo = null;
 	protected ContactEntity contact = null;
@@ -189,11 +187,11 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 		HashMap<String, List<String>> params = new HashMap<String, List<String>>();
 		// Assumes orderInfo is already loaded, which happens only after a patient has been chosen.
 		List<OrderInfo.TimeSection> sections = this.orderInfo.getTimeSections();
-		List<String> params2 = new ArrayList<String>();
+		List<String> names = new ArrayList<String>();
 		for (OrderInfo.TimeSection section : sections) {
-			params2.add(section.getName());
+			names.add(section.getName());
 		}
-		params.put(getString(R.string.select_time_section), params2);
+		params.put(getString(R.string.select_time_section), names);
 		startActivityForResult(OrderOptionSelectActivity.createIntent(this,
 				params), requestTimeSection);
 
@@ -208,12 +206,12 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 	// 选择支付方式
 	private void showPayChannelDialog() {
 		HashMap<String, List<String>> params = new HashMap<String, List<String>>();
-		List<OrderInfo.PlayChannel> playChannels = this.orderInfo.getPayChannels();
-		List<String> params2 = new ArrayList<String>();
-		for (OrderInfo.PlayChannel channel : playChannels) {
-			params2.add(channel.getName());
+		List<OrderInfo.PlayChannel> payChannels = this.orderInfo.getPayChannels();
+		List<String> names = new ArrayList<String>();
+		for (OrderInfo.PlayChannel channel : payChannels) {
+			names.add(channel.getName());
 		}
-		params.put(getString(R.string.select_pay_type), params2);
+		params.put(getString(R.string.select_pay_type), names);
 		startActivityForResult(OrderOptionSelectActivity.createIntent(this,
 				params), requestPayChannel);
 	}
@@ -227,7 +225,7 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 		for (OrderInfo.RequiredConfig config : configs) {
 			// Only configs whose id parses to 1 are offered. A non-numeric id throws
 			// NumberFormatException.
-			if (Integer.valueOf(config.getId()).intValue() == 1) {
+			if (Integer.parseInt(config.getId()) == 1) {
 				params.add(config.getName());
 			}
 		}
@@ -659,7 +657,7 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 		if (configs.size() == 1) {
 			OrderInfo.RequiredConfig config = configs.get(0);
 
-			if (Integer.valueOf(config.getId()).intValue() == 1) {
+			if (Integer.parseInt(config.getId()) == 1) {
 				visitTypeTxt.setText(visitTypeLabel(config.getName()));
 				newOrder.setVisitTypeId(config.getId());
 				newOrder.setVisitTypeName(config.getName());
@@ -668,7 +666,7 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 			}
 		} else {
 			for (final OrderInfo.RequiredConfig config : configs) {
-				if (Integer.valueOf(config.getId()).intValue() == 1) {
+				if (Integer.parseInt(config.getId()) == 1) {
 					visitTypeTxt.setText(visitTypeLabel(config.getName()));
 					newOrder.setVisitTypeId(config.getId());
 					newOrder.setVisitTypeName(config.getName());
@@ -713,8 +711,7 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 		// formType 0 builds a text input and 2 builds a selector; any other value throws. The tags
 		// set here are what collectFormValues reads back.
 		for (int j = 0; j < config.getEntries().size(); ++j) {
-			OrderInfo.RequiredEntry entry = (OrderInfo.RequiredEntry) config
-					.getEntries().get(j);
+			OrderInfo.RequiredEntry entry = config.getEntries().get(j);
 
 			// 输入表单
 			if (entry.getFormType() == 0) {

@@ -16,7 +16,7 @@ import org.json.JSONException;
  * Loads a shift's order options for one contact on the background call, then hands the result
  * to the callback on success.
  */
-public class OrderTask extends RequestTask {
+public class OrderTask extends RequestTask<OrderInfo> {
 
 	private ContactEntity contact;
 	@Inject
@@ -37,16 +37,15 @@ public class OrderTask extends RequestTask {
 	}
 
 	@Override
-	public Object call() throws OperationFailedException, JSONException {
+	public OrderInfo call() throws OperationFailedException, JSONException {
 
 		return loadOrder();
 	}
 
 	@Override
-	public void onSuccess(Object result) throws PackageManager.NameNotFoundException {
+	public void onSuccess(OrderInfo result) throws PackageManager.NameNotFoundException {
 
-		// call() only ever returns loadOrder()'s OrderInfo, so this cast holds.
-		deliverOrder((OrderInfo) result);
+		deliverOrder(result);
 	}
 
 	public OrderInfo loadOrder() throws OperationFailedException, JSONException {
