@@ -294,7 +294,7 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 			handlePayChannelResult(data);
 			break;
 		case requestCardType:
-			handleTipResult(data);
+			handleCardTypeResult(data);
 			break;
 		default:
 			super.onActivityResult(requestCode, resultCode, data);
@@ -372,7 +372,7 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 	/**
 	 * 证件类型选择后
 	 */
-	private void handleTipResult(final Intent data) {
+	private void handleCardTypeResult(final Intent data) {
 		if (data == null || data.getExtras() == null) {
 			return;
 		}
